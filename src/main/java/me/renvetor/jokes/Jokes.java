@@ -62,7 +62,7 @@ public class Jokes extends JavaPlugin{
 
 				if ((list == null) || (list.isEmpty()))
 				{
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&',pre +" &cNo Jokes SetUp! Create one by doing: &3/jokesubmit <joke>"));
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&',pre +" &cNo Jokes SetUp! Create one by doing: &3/joke submit <joke>"));
 					return true; }
 
 				// One counter serves every sender and both lists. It advances before reading, so a
@@ -129,8 +129,8 @@ public class Jokes extends JavaPlugin{
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', " " ));
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&aPermissions: --" ));
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', " " ));
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cjokes.submit &8- &3/joke submit" ));
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cjokes.reload &8- &3/joke reload" ));
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cjoke.submit &8- &3/joke submit" ));
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cjoke.reload &8- &3/joke reload" ));
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cNo Permission &8- &3/joke" ));
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cNo Permission &8- &3/joke featured" ));
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', " " ));
