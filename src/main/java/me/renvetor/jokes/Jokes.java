@@ -72,7 +72,7 @@ public class Jokes extends JavaPlugin{
 				if (this.i >= list.size()) {
 					this.i = 0;
 				}
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&',(String)list.get(this.i)));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&',list.get(this.i)));
 
 				return true;
 				
@@ -97,7 +97,7 @@ public class Jokes extends JavaPlugin{
 						if (this.i >= jokeOTW.size()) {
 							this.i = 0;
 						}
-						player.sendMessage(ChatColor.translateAlternateColorCodes('&',(String)jokeOTW.get(this.i)));
+						player.sendMessage(ChatColor.translateAlternateColorCodes('&',jokeOTW.get(this.i)));
 						
 						return true;
 						
