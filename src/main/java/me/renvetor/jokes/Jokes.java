@@ -7,7 +7,6 @@ import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Jokes extends JavaPlugin{
@@ -30,10 +29,9 @@ public class Jokes extends JavaPlugin{
 		System.out.print("---------------------------------");
 		
 		
-		final FileConfiguration config = this.getConfig();
 		// Copying defaults and then saving writes any missing default keys into the config file on
 		// disk.
-		config.options().copyDefaults(true);
+		this.getConfig().options().copyDefaults(true);
 		saveConfig();
 		
 	}
