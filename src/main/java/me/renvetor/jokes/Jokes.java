@@ -51,9 +51,8 @@ public class Jokes extends JavaPlugin{
 //Part 2 - The commands themself
   public HashMap<String, Long> cooldowns = new HashMap<String, Long>();
 		    private int i = 0;
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+	public boolean onCommand(CommandSender player, Command cmd, String label, String[] args){
 		
-		final CommandSender player = sender;
 		if(label.equalsIgnoreCase("joke")){
 			if(args.length == 0){
 				List<String> list = getConfig().getStringList("Jokes");
